@@ -6,14 +6,16 @@ import android.app.TabActivity;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
 
 public class RealTabShadows {
 	@Implements(TabActivity.class)
-	public static class RealTabActivity {
+	public static class RealTabActivity extends ShadowActivity {
 	}
 
 	@Implements(TabHost.class)
-	public static class RealTabHost {
+	public static class RealTabHost extends ShadowViewGroup {
 	}
 
 	@Implements(TabHost.TabSpec.class)

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,15 +67,22 @@ abstract class AppCase {
 		}
 	}
 
+	/** Whether the title bar's spinner still shows that the screen loads */
+	static boolean Busy(Activity screen) {
+		int spinner = Resources.getSystem().getIdentifier("progress_circular", "id", "android");
+		return screen.getWindow().getDecorView().findViewById(spinner).getVisibility() == View.VISIBLE;
+	}
+
 	static String Text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Logs in from Playzine and opens the account */
-	static Account LogIn(Playzine playzine, String login, String password) throws InterruptedException {
+	/** Logs in from Playzine: Login closes and the account opens */
+	static Account LogIn(Playzine playzine, String login, String password, boolean savePassword) throws InterruptedException {
 		Login screen = Open(playzine, R.id.btnMyAccount, Login.class);
 		((TextView) screen.findViewById(R.id.txtLogin)).setText(login);
 		((TextView) screen.findViewById(R.id.txtPassword)).setText(password);
+		((CheckBox) screen.findViewById(R.id.chkSavePassword)).setChecked(savePassword);
 		screen.findViewById(R.id.btnLogin).performClick();
 		Until(screen::isFinishing);
 		return Next(screen, Account.class);
