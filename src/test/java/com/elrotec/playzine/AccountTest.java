@@ -1,8 +1,5 @@
 package com.elrotec.playzine;
 
-import static com.elrotec.playzine.BrowseTest.Games;
-import static com.elrotec.playzine.BrowseTest.Row;
-import static com.elrotec.playzine.BrowseTest.Trophies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,9 +31,7 @@ public class AccountTest extends AppCase {
 	/** The games of the trophies tab, once loaded */
 	private static ListView MyGames(Account account, int count) throws InterruptedException {
 		((TabHost) account.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-		ListView list = (ListView) account.findViewById(R.id.lstUserGame);
-		Until(() -> !Busy(account) && list.getCount() == count);
-		return list;
+		return Loaded(account, R.id.lstUserGame, count);
 	}
 
 	/** Mission Lunaire's trophies, opened from the account */
@@ -124,7 +119,7 @@ public class AccountTest extends AppCase {
 		Playzine playzine = Launch();
 		TrophyList screen = Mission(LogIn(playzine, "alice", "lune42", false));
 		assertEquals("2/3", Text(screen, R.id.txtTBronze));
-		ListView trophies = Trophies(screen, 10);
+		ListView trophies = Loaded(screen, R.id.lstTrophy, 10);
 		int owned = Color.argb(255, 255, 210, 90);
 
 		// Décollage, not owned
@@ -142,7 +137,7 @@ public class AccountTest extends AppCase {
 		Account account = Open(playzine, R.id.btnMyAccount, Account.class);
 		Until(() -> Text(account, R.id.txtMyBronze).equals("3"));
 		screen = Mission(account);
-		trophies = Trophies(screen, 10);
+		trophies = Loaded(screen, R.id.lstTrophy, 10);
 		assertTrue(((TrophyItem) trophies.getItemAtPosition(1)).getUserHasTrophy());
 		assertFalse(((TrophyItem) trophies.getItemAtPosition(0)).getUserHasTrophy());
 	}
@@ -152,7 +147,7 @@ public class AccountTest extends AppCase {
 		Playzine playzine = Launch();
 		Account account = LogIn(playzine, "alice", "lune42", false);
 		TrophyList screen = Mission(account);
-		Menu(Trophies(screen, 10), 1, "Soumettre une astuce");
+		Menu(Loaded(screen, R.id.lstTrophy, 10), 1, "Soumettre une astuce");
 		AddGuide form = Next(screen, AddGuide.class);
 		assertEquals("Décollage", Text(form, R.id.txtAGTrophyTitle));
 		assertEquals("Quitter la Terre", Text(form, R.id.txtAGTrophyDescription));
@@ -163,7 +158,7 @@ public class AccountTest extends AppCase {
 		assertEquals("Nouvelle astuce soumise.", ShadowToast.getTextOfLatestToast());
 
 		screen = Mission(account);
-		Trophies(screen, 10).performItemClick(null, 1, 1);
+		Loaded(screen, R.id.lstTrophy, 10).performItemClick(null, 1, 1);
 		TrophyGuide guide = Next(screen, TrophyGuide.class);
 		Until(() -> Text(guide, R.id.txtSubmitter).equals("Soumis par alice"));
 		assertEquals("Attendre la fin du compte à rebours.", Text(guide, R.id.txtGuide));

@@ -73,6 +73,17 @@ abstract class AppCase {
 		return screen.getWindow().getDecorView().findViewById(spinner).getVisibility() == View.VISIBLE;
 	}
 
+	/** The screen's list once loaded, pictures included */
+	static ListView Loaded(Activity screen, int listID, int count) throws InterruptedException {
+		ListView list = (ListView) screen.findViewById(listID);
+		Until(() -> !Busy(screen) && list.getCount() == count);
+		return list;
+	}
+
+	static String Row(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
 	static String Text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

@@ -23,24 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends AppCase {
-	/** The game list once loaded, icons included */
-	static ListView Games(GameList screen, int count) throws InterruptedException {
-		ListView list = (ListView) screen.findViewById(R.id.lstGame);
-		Until(() -> !Busy(screen) && list.getCount() == count);
-		return list;
-	}
-
-	/** The trophy list once loaded, pictures included */
-	static ListView Trophies(TrophyList screen, int count) throws InterruptedException {
-		ListView list = (ListView) screen.findViewById(R.id.lstTrophy);
-		Until(() -> !Busy(screen) && list.getCount() == count);
-		return list;
-	}
-
-	static String Row(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
 	private static List<String> Titles(ListView list) {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++)
@@ -55,7 +37,7 @@ public class BrowseTest extends AppCase {
 
 	@Test
 	public void TopTenListsTheNewestGames() throws Exception {
-		ListView list = Games(Open(Launch(), R.id.btnGameList, GameList.class), 10);
+		ListView list = Loaded(Open(Launch(), R.id.btnGameList, GameList.class), R.id.lstGame, 10);
 		assertEquals("Mission Lunaire", Titles(list).get(0));
 		assertEquals("Chevaliers de Brume", Titles(list).get(9));
 		assertEquals("3", Row(list, 0, R.id.txtBronze));
@@ -69,7 +51,7 @@ public class BrowseTest extends AppCase {
 	@Test
 	public void SearchFindsTitlesOrShowsEmpty() throws Exception {
 		GameList screen = Open(Launch(), R.id.btnGameList, GameList.class);
-		ListView list = Games(screen, 10);
+		ListView list = Loaded(screen, R.id.lstGame, 10);
 		// An empty field sends nothing
 		Search(screen, "");
 		assertEquals("Derniers jeux ajoutés", Text(screen, R.id.txtMode));
@@ -86,13 +68,13 @@ public class BrowseTest extends AppCase {
 	@Test
 	public void GameRowOpensItsTrophiesByKind() throws Exception {
 		GameList games = Open(Launch(), R.id.btnGameList, GameList.class);
-		ListView list = Games(games, 10);
+		ListView list = Loaded(games, R.id.lstGame, 10);
 		list.performItemClick(null, 0, 0);
 		TrophyList screen = Next(games, TrophyList.class);
 		assertEquals("Mission Lunaire", Text(screen, R.id.txtTGameTitle));
 		assertEquals("3", Text(screen, R.id.txtTBronze));
 		assertEquals("1", Text(screen, R.id.txtTSecret));
-		ListView trophies = Trophies(screen, 10);
+		ListView trophies = Loaded(screen, R.id.lstTrophy, 10);
 		List<String> headers = new ArrayList<String>();
 		for (int i = 0; i < trophies.getCount(); i++)
 			if (trophies.getAdapter().getView(i, null, trophies).findViewById(R.id.layoutHeader).getVisibility() == View.VISIBLE)
@@ -110,9 +92,9 @@ public class BrowseTest extends AppCase {
 	@Test
 	public void TrophyWithGuideShowsItElseToast() throws Exception {
 		GameList games = Open(Launch(), R.id.btnGameList, GameList.class);
-		Games(games, 10).performItemClick(null, 0, 0);
+		Loaded(games, R.id.lstGame, 10).performItemClick(null, 0, 0);
 		TrophyList screen = Next(games, TrophyList.class);
-		ListView trophies = Trophies(screen, 10);
+		ListView trophies = Loaded(screen, R.id.lstTrophy, 10);
 		// Without a session there is no long-press menu
 		Until(() -> trophies.getChildCount() > 1);
 		assertFalse(trophies.showContextMenuForChild(trophies.getChildAt(0)));
