@@ -113,7 +113,7 @@ public class GameSite {
 			case "top_ten": {
 				List<String> rows = new ArrayList<String>();
 				for (String[] game : m_games.values())
-					rows.add(0, GameRow(game, null, true));
+					rows.add(0, GameRow(game, user, true));
 				return Array(rows.subList(0, Math.min(10, rows.size())));
 			}
 			case "game_search": {
@@ -122,7 +122,7 @@ public class GameSite {
 				List<String> rows = new ArrayList<String>();
 				for (String[] game : m_games.values())
 					if (game[1].toLowerCase().contains(term))
-						rows.add(GameRow(game, null, true));
+						rows.add(GameRow(game, user, true));
 				return Array(rows);
 			}
 			case "game_detail": {

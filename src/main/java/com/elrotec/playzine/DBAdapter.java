@@ -30,11 +30,15 @@ public class DBAdapter {
 	
 	/**
 	 * Recupere l'ensemble de jeux du top 10
+	 * @param userName l'utilisateur connecte
 	 * @return 
 	 *	la liste de jeux du top 10
 	*/
-	public static ArrayList<GameItem> GetTopTen() {
-		String result = HttpRequest("top_ten", "", "");
+	public static ArrayList<GameItem> GetTopTen(String userName) {
+		List<NameValuePair> param = new ArrayList<NameValuePair>();
+		if (userName != null)
+			param.add(new BasicNameValuePair("user", userName));
+		String result = HttpRequest("top_ten", param);
 		if (result.length() == 0)
 			return null;
 
@@ -69,12 +73,17 @@ public class DBAdapter {
 	/**
 	 * Recupere l'ensemble des jeux filtres par un terme de recherche
 	 * @param search le terme de recherche
+	 * @param userName l'utilisateur connecte
 	 * @return la liste des jeux recherchés
 	 */
-	public static ArrayList<GameItem> GetSearchResult(String search) {
+	public static ArrayList<GameItem> GetSearchResult(String search, String userName) {
 		String query = search.replaceAll(" ", "%20");
+		List<NameValuePair> param = new ArrayList<NameValuePair>();
+		param.add(new BasicNameValuePair("nom", query));
+		if (userName != null)
+			param.add(new BasicNameValuePair("user", userName));
 		
-		String result = HttpRequest("game_search", "nom", query);
+		String result = HttpRequest("game_search", param);
 		if (result.length() == 0)
 			return null;
 		

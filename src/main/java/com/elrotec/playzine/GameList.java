@@ -175,7 +175,7 @@ public class GameList extends Activity implements View.OnClickListener{
 
 	private void GetLastTenGames() {
 		try {
-			m_gameList = DBAdapter.GetTopTen();
+			m_gameList = DBAdapter.GetTopTen(((PlayzineApp)getApplicationContext()).getSessionID());
 			runOnUiThread(returnGameRes);	
 	        for(int i=0;i<m_gameList.size();i++) {
 	        	m_gameList.get(i).setGameBitmap(DBAdapter.GetGameImage(m_gameList.get(i).getGamePrefix()));
@@ -188,7 +188,7 @@ public class GameList extends Activity implements View.OnClickListener{
 	
 	private void SearchGames(String search) {
 		try {
-			m_gameList = DBAdapter.GetSearchResult(search);
+			m_gameList = DBAdapter.GetSearchResult(search, ((PlayzineApp)getApplicationContext()).getSessionID());
 			runOnUiThread(returnGameRes);	
 	        for(int i=0;i<m_gameList.size();i++) {
 	        	m_gameList.get(i).setGameBitmap(DBAdapter.GetGameImage(m_gameList.get(i).getGamePrefix()));

@@ -95,6 +95,25 @@ public class AccountTest extends AppCase {
 	}
 
 	@Test
+	public void GameListShowsOwnCounts() throws Exception {
+		Playzine playzine = Launch();
+		LogIn(playzine, "alice", "lune42", false);
+		GameList games = Open(playzine, R.id.btnGameList, GameList.class);
+		ListView list = Loaded(games, R.id.lstGame, 10);
+		assertEquals("2/3", Row(list, 0, R.id.txtBronze));
+		assertEquals("1/2", Row(list, 0, R.id.txtPlatinum));
+		list.performItemClick(null, 0, 0);
+		TrophyList screen = Next(games, TrophyList.class);
+		assertEquals("2/3", Text(screen, R.id.txtTBronze));
+		assertEquals("1/2", Text(screen, R.id.txtTPlatinum));
+
+		((TextView) games.findViewById(R.id.txtSearch)).setText("Lunaire");
+		games.findViewById(R.id.btnSearch).performClick();
+		Until(() -> list.getCount() == 1 && !Busy(games));
+		assertEquals("2/3", Row(list, 0, R.id.txtBronze));
+	}
+
+	@Test
 	public void AccountWithoutTrophiesShowsEmptyText() throws Exception {
 		Account account = LogIn(Launch(), "bob", "kart2000", false);
 		Until(() -> Text(account, R.id.txtName).equals("bob"));
