@@ -107,10 +107,8 @@ public class AccountTest extends AppCase {
 		assertEquals("2/3", Text(screen, R.id.txtTBronze));
 		assertEquals("1/2", Text(screen, R.id.txtTPlatinum));
 
-		((TextView) games.findViewById(R.id.txtSearch)).setText("Lunaire");
-		games.findViewById(R.id.btnSearch).performClick();
-		Until(() -> list.getCount() == 1 && !Busy(games));
-		assertEquals("2/3", Row(list, 0, R.id.txtBronze));
+		Search(games, "Lunaire");
+		assertEquals("2/3", Row(Loaded(games, R.id.lstGame, 1), 0, R.id.txtBronze));
 	}
 
 	@Test

@@ -80,6 +80,12 @@ abstract class AppCase {
 		return list;
 	}
 
+	/** Types the term in GameList's field and clicks its search button */
+	static void Search(GameList screen, String term) {
+		((TextView) screen.findViewById(R.id.txtSearch)).setText(term);
+		screen.findViewById(R.id.btnSearch).performClick();
+	}
+
 	static String Row(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +27,6 @@ public class BrowseTest extends AppCase {
 		for (int i = 0; i < list.getCount(); i++)
 			titles.add(((GameItem) list.getItemAtPosition(i)).getGameTitle());
 		return titles;
-	}
-
-	private static void Search(GameList screen, String term) {
-		((TextView) screen.findViewById(R.id.txtSearch)).setText(term);
-		screen.findViewById(R.id.btnSearch).performClick();
 	}
 
 	@Test
