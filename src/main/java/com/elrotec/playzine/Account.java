@@ -261,7 +261,7 @@ public class Account extends TabActivity implements View.OnClickListener {
 	
 	/**
 	 * Sends the game and its trophy counts to TrophyList under these keys. The icon is sent as PNG
-	 * bytes in the bundle.
+	 * bytes in the bundle, none while it is missing.
 	 */
 	private void ShowTrophyList(GameItem game)
 	{
@@ -285,7 +285,8 @@ public class Account extends TabActivity implements View.OnClickListener {
 		// Déclaration du flux de sauvegarde bitmap.
 		ByteArrayOutputStream bs = new ByteArrayOutputStream();
 		// Sauvegarde du bitmap dans un flux de donnée.
-		game.getGameBitmap().compress(Bitmap.CompressFormat.PNG, 100, bs);
+		if (game.getGameBitmap() != null)
+			game.getGameBitmap().compress(Bitmap.CompressFormat.PNG, 100, bs);
 		// Transfert de l'image.
 		gameData.putByteArray("GameBitmap", bs.toByteArray());
 		// Transfert des informations.

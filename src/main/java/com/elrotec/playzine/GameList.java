@@ -166,7 +166,8 @@ public class GameList extends Activity implements View.OnClickListener{
     	b.putInt("UserGoldTrophy",game.getUserGoldTrophy());
     	b.putInt("UserPlatinumTrophy",game.getUserPlatinumTrophy());
     	ByteArrayOutputStream bs = new ByteArrayOutputStream();
-    	game.getGameBitmap().compress(Bitmap.CompressFormat.PNG, 100, bs);
+    	if (game.getGameBitmap() != null)
+    		game.getGameBitmap().compress(Bitmap.CompressFormat.PNG, 100, bs);
     	b.putByteArray("GameBitmap", bs.toByteArray());
     	i.putExtras(b);
     	startActivity(i);  

@@ -426,10 +426,11 @@ public class TrophyList extends Activity
 		b.putInt("TrophyType", workingTrophy.getTrophyType());
 		b.putString("TrophyDescription", workingTrophy.getTrophyDescription());
 		
-		// The trophy bitmap must already be loaded, since compress is called on it directly. PNG
-		// is lossless, so the quality value 100 has no effect.
+		// No bytes are sent while the trophy bitmap is missing. PNG is lossless, so the quality
+		// value 100 has no effect.
 		final ByteArrayOutputStream bs = new ByteArrayOutputStream();
-		workingTrophy.getTrophyBitmap().compress(Bitmap.CompressFormat.PNG, 100, bs);
+		if (workingTrophy.getTrophyBitmap() != null)
+			workingTrophy.getTrophyBitmap().compress(Bitmap.CompressFormat.PNG, 100, bs);
 		b.putByteArray("TrophyBitmap", bs.toByteArray());
 		
 		intent.putExtras(b);
@@ -448,10 +449,11 @@ public class TrophyList extends Activity
 		b.putInt("TrophyType", workingTrophy.getTrophyType());
 		b.putString("TrophyDescription", workingTrophy.getTrophyDescription());
 		
-		// Same encoding as ShowTrophyGuide. The bitmap is sent as PNG bytes in the extras, and the
-		// bitmap must already be loaded.
+		// Same encoding as ShowTrophyGuide. The bitmap is sent as PNG bytes in the extras, none
+		// while it is missing.
 		final ByteArrayOutputStream bs = new ByteArrayOutputStream();
-		workingTrophy.getTrophyBitmap().compress(Bitmap.CompressFormat.PNG, 100, bs);
+		if (workingTrophy.getTrophyBitmap() != null)
+			workingTrophy.getTrophyBitmap().compress(Bitmap.CompressFormat.PNG, 100, bs);
 		b.putByteArray("TrophyBitmap", bs.toByteArray());
 		
 		intent.putExtras(b);

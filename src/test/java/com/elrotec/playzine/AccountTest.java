@@ -91,6 +91,9 @@ public class AccountTest extends AppCase {
 		assertEquals("1/1", Row(games, 0, R.id.txtBronze));
 		assertEquals("2/3", Row(games, 1, R.id.txtBronze));
 		assertEquals("1/2", Row(games, 1, R.id.txtPlatinum));
+		// Kart Royal's icon is not on the site
+		games.performItemClick(null, 0, 0);
+		assertEquals("Kart Royal", Text(Next(account, TrophyList.class), R.id.txtTGameTitle));
 		assertEquals("Mission Lunaire", Text(Mission(account), R.id.txtTGameTitle));
 	}
 

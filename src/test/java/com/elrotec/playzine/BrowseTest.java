@@ -77,10 +77,12 @@ public class BrowseTest extends AppCase {
 		assertEquals("Premier pas", Row(trophies, 0, R.id.txtTrophyTitle));
 		assertEquals("Marcher sur la Lune", Row(trophies, 0, R.id.txtTrophyDescription));
 
-		// Kart Royal has no secret trophy
+		// Kart Royal has no secret trophy; its icon and Podium's picture are not on the site
 		list.performItemClick(null, 2, 2);
 		screen = Next(games, TrophyList.class);
 		assertEquals(View.GONE, screen.findViewById(R.id.txtTSecret).getVisibility());
+		Loaded(screen, R.id.lstTrophy, 3).performItemClick(null, 1, 1);
+		assertEquals("Podium", Text(Next(screen, TrophyGuide.class), R.id.txtGTrophyTitle));
 	}
 
 	@Test
