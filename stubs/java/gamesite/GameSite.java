@@ -1,10 +1,13 @@
-// Stand-in for the trophy web site: a small working replacement of its PHP web service (POST /android/<script>.php,
-// answers in ISO-8859-1, JSON arrays) and of its images (GET /images/...), on the JDK's own HTTP server.
+// Stand-in for the trophy web site: a small working replacement of its PHP web service (POST /android/<script>.php over
+// TLS, answers in ISO-8859-1, JSON arrays) and of its images (GET /images/...), on the JDK's own HTTP server.
 // Its data comes from stubs/gamesite.txt; changes last for the life of the server.
 package gamesite;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,6 +25,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.net.ssl.SSLContext;
 
 public class GameSite {
 	private static final Charset LATIN1 = StandardCharsets.ISO_8859_1;
@@ -37,15 +43,17 @@ public class GameSite {
 	private final Map<Integer, List<String[]>> m_guides = new HashMap<Integer, List<String[]>>();
 	private final File m_folder;
 	private final HttpServer m_server;
+	private final HttpsServer m_secureServer;
 
 	/**
-	 * Starts the site on 127.0.0.1:80 with the data of folder/gamesite.txt and the images under folder/images.
+	 * Starts the site with the data of folder/gamesite.txt: the images under folder/images on 127.0.0.1:80, and the
+	 * scripts over TLS on 127.0.0.1:443, with the key that javax.net.ssl.keyStore names.
 	 */
-	public static GameSite Start(File folder) throws IOException {
+	public static GameSite Start(File folder) throws IOException, GeneralSecurityException {
 		return new GameSite(folder);
 	}
 
-	private GameSite(File folder) throws IOException {
+	private GameSite(File folder) throws IOException, GeneralSecurityException {
 		m_folder = folder;
 		for (String line : Files.readAllLines(new File(folder, "gamesite.txt").toPath(), StandardCharsets.UTF_8)) {
 			String[] f = line.split("\t", -1);
@@ -71,16 +79,21 @@ public class GameSite {
 		m_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		m_server.createContext("/", this::Handle);
 		m_server.start();
+		m_secureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		m_secureServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		m_secureServer.createContext("/", this::Handle);
+		m_secureServer.start();
 	}
 
 	public void Stop() {
 		m_server.stop(0);
+		m_secureServer.stop(0);
 	}
 
 	private void Handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		byte[] body = null;
-		if (path.startsWith("/android/") && path.endsWith(".php")) {
+		if (path.startsWith("/android/") && path.endsWith(".php") && exchange instanceof HttpsExchange) {
 			Map<String, String> form = new HashMap<String, String>();
 			for (String pair : new String(exchange.getRequestBody().readAllBytes(), LATIN1).split("&")) {
 				int eq = pair.indexOf('=');
@@ -117,8 +130,7 @@ public class GameSite {
 				return Array(rows.subList(0, Math.min(10, rows.size())));
 			}
 			case "game_search": {
-				// The app sends spaces as a literal %20
-				String term = form.getOrDefault("nom", "").replace("%20", " ").toLowerCase();
+				String term = form.getOrDefault("nom", "").toLowerCase();
 				List<String> rows = new ArrayList<String>();
 				for (String[] game : m_games.values())
 					if (game[1].toLowerCase().contains(term))

@@ -77,9 +77,8 @@ public class DBAdapter {
 	 * @return la liste des jeux recherchés
 	 */
 	public static ArrayList<GameItem> GetSearchResult(String search, String userName) {
-		String query = search.replaceAll(" ", "%20");
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
-		param.add(new BasicNameValuePair("nom", query));
+		param.add(new BasicNameValuePair("nom", search));
 		if (userName != null)
 			param.add(new BasicNameValuePair("user", userName));
 		
@@ -322,11 +321,11 @@ public class DBAdapter {
 	 */
 	private static String HttpRequest (String scriptName, List<NameValuePair> param) {
 		String result = "";
+		HttpClient httpclient = new DefaultHttpClient();
 		
 		try {
-			String url = "http://www.gamesite.example/android/" + scriptName + ".php";
+			String url = "https://www.gamesite.example/android/" + scriptName + ".php";
 			
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			httppost.setEntity(new UrlEncodedFormEntity(param));
 			HttpResponse response = httpclient.execute(httppost);
@@ -343,6 +342,9 @@ public class DBAdapter {
 			is.close();
 			result = sb.toString();
 		} catch (Exception e) {
+		} finally {
+			// Closes the connection, and with it the stream
+			httpclient.getConnectionManager().shutdown();
 		}
 		
 		return result;
@@ -395,6 +397,7 @@ public class DBAdapter {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bmImg = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError o) {
