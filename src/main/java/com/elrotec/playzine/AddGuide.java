@@ -33,6 +33,7 @@ public class AddGuide extends Activity implements View.OnClickListener {
 	private Runnable returnAddTrophyGuideRes = new Runnable() {
 		public void run() {
 			setProgressBarIndeterminateVisibility(false);
+			btnSubmit.setEnabled(true);
 			// On failure nothing is shown and the form stays open for another try.
 			if(result)
 			{
@@ -152,6 +153,8 @@ public class AddGuide extends Activity implements View.OnClickListener {
 					AddTrophyGuide();
 				}
 			};
+			// Disabled until the answer, so that the guide is submitted once.
+			btnSubmit.setEnabled(false);
 			Thread thread = new Thread(null, addTrophyGuide, "GetTrophyGuideBackground");
 			thread.start();
 			setProgressBarIndeterminateVisibility(true);
