@@ -188,11 +188,11 @@ public class Account extends TabActivity implements View.OnClickListener {
 		// Profile is added first, so it is the tab at index 0 given to setDefaultTab.
 		TabHost tabHost = getTabHost();
 		// Tab for profile.
-		TabHost.TabSpec trophytab = tabHost.newTabSpec("profil").setIndicator(null, getResources().getDrawable(R.drawable.profil_tab)).setContent(R.id.tabProfil);
-		tabHost.addTab(trophytab);
+		TabHost.TabSpec profileTab = tabHost.newTabSpec("profil").setIndicator(null, getResources().getDrawable(R.drawable.profil_tab)).setContent(R.id.tabProfil);
+		tabHost.addTab(profileTab);
 		// Tab for trophies.
-		TabHost.TabSpec guidetab = tabHost.newTabSpec("trophees").setIndicator(null, getResources().getDrawable(R.drawable.trophy_tab)).setContent(R.id.tabTrophees);
-		tabHost.addTab(guidetab);
+		TabHost.TabSpec trophyTab = tabHost.newTabSpec("trophees").setIndicator(null, getResources().getDrawable(R.drawable.trophy_tab)).setContent(R.id.tabTrophees);
+		tabHost.addTab(trophyTab);
 		
 		// Set elements.
 		txtName = (TextView) this.findViewById(R.id.txtName);
