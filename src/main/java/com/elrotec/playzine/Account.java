@@ -198,7 +198,7 @@ public class Account extends TabActivity implements View.OnClickListener {
 		txtName = (TextView) this.findViewById(R.id.txtName);
 		txtTotalTrophy = (TextView) this.findViewById(R.id.txtTotalTophy);
 		txtLevel = (TextView) this.findViewById(R.id.txtLevel);
-		barPercent = (View)this.findViewById(R.id.barPercent);
+		barPercent = this.findViewById(R.id.barPercent);
 		txtPercent = (TextView) this.findViewById(R.id.txtPercent);
 		txtMyBronze = (TextView) this.findViewById(R.id.txtMyBronze);
 		txtMySilver = (TextView) this.findViewById(R.id.txtMySilver);

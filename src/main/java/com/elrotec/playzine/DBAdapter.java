@@ -148,7 +148,7 @@ public class DBAdapter {
 				} else
 					t.setTrophyTitle(desc);
 				t.setTrophyType(data.getInt(3));
-				t.setHasTrophyGuide(data.getInt(4) == 0 ? false : true);
+				t.setHasTrophyGuide(data.getInt(4) != 0);
 				t.setUserHasTrophy(data.getBoolean(5));
 				trophyList.add(t);
 			}
@@ -207,7 +207,7 @@ public class DBAdapter {
 			i.setLevel(data.getInt(0));
 			i.setPercent(data.getInt(7));
 			i.setRank(data.getInt(8));
-			i.setPoints((data.getInt(6)));
+			i.setPoints(data.getInt(6));
 			i.setBronzeTrophy(data.getInt(1));
 			i.setSilverTrophy(data.getInt(2));
 			i.setGoldTrophy(data.getInt(3));
@@ -357,8 +357,7 @@ public class DBAdapter {
 	 */
 	public static Bitmap GetGameImage(String prefix) {
 		String url = "http://www.gamesite.example/images/jeux/" + prefix + "/trophees/trophee.png";
-		Bitmap bmImg = GetImage(url);
-		return bmImg;
+		return GetImage(url);
 	}
 	
 	/**
@@ -372,8 +371,7 @@ public class DBAdapter {
 			return noTrophee;
 		
 		String url = "http://www.gamesite.example/images/jeux/" + prefix + "/trophees/" + title;
-		Bitmap bmImg = GetImage(url);
-		return bmImg;
+		return GetImage(url);
 	}
 	
 	/**

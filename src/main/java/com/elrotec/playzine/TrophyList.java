@@ -195,7 +195,7 @@ public class TrophyList extends Activity
 		
 		// Add and remove need a session, so the long-press menu is registered only when one
 		// exists. Plain clicks still open guides without a session.
-		if(((PlayzineApp)getApplicationContext()).getSessionID()!=null)
+		if(appState.getSessionID()!=null)
 			registerForContextMenu(lstTrophy);
 	}
 	
@@ -228,7 +228,6 @@ public class TrophyList extends Activity
 		// Sets workingTrophy for the guide screens and for the background add or remove, which
 		// read it after this method returns.
 		workingTrophy = (TrophyItem) lstTrophy.getItemAtPosition(info.position);
-		PlayzineApp appState = ((PlayzineApp)getApplicationContext());
 
 		switch (item.getItemId()) 
 		{
