@@ -355,7 +355,8 @@ public class Account extends TabActivity implements View.OnClickListener {
 				holder.txtPlatinum = (TextView)convertView.findViewById(R.id.txtPlatinum);
 				holder.txtSecret = (TextView)convertView.findViewById(R.id.txtSecret);
 				holder.imgSecret = (ImageView)convertView.findViewById(R.id.imgSecret);
-				holder.imgGame = (ImageView) convertView.findViewById(R.id.imgGame);				convertView.setTag( holder );
+				holder.imgGame = (ImageView) convertView.findViewById(R.id.imgGame);
+				convertView.setTag( holder );
 			}
 			else {
 				holder = (ViewHolder) convertView.getTag();

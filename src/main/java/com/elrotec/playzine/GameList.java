@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class GameList extends Activity implements View.OnClickListener{
 
-	private ArrayList<GameItem> m_gameList= null;;
+	private ArrayList<GameItem> m_gameList= null;
 	private ListView lstGame;
 	private TextView txtEmpty;
 	private EditText txtSearch;

@@ -35,7 +35,7 @@ public class Login  extends Activity implements View.OnClickListener{
         public void run() {
         	setProgressBarIndeterminateVisibility(false);
         	if (sessionId != null) {
-        		SharedPreferences settings= getSharedPreferences("PlayzinePrefsFile",0);
+        		SharedPreferences settings= getSharedPreferences("PlayzinePrefsFile",MODE_PRIVATE);
         		SharedPreferences.Editor editor = settings.edit();
         		editor.putString("LastLogin",txtLogin.getText().toString());
         		if(chkSavePassword.isChecked())
@@ -102,7 +102,7 @@ public class Login  extends Activity implements View.OnClickListener{
 	    chkSavePassword = (CheckBox)findViewById(R.id.chkSavePassword);
 	    InputMethodManager in = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         in.hideSoftInputFromWindow(txtPassword.getApplicationWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
-        SharedPreferences loginsettings= getSharedPreferences("PlayzinePrefsFile",0);
+        SharedPreferences loginsettings= getSharedPreferences("PlayzinePrefsFile",MODE_PRIVATE);
         txtLogin.setText(loginsettings.getString("LastLogin", ""));
         txtPassword.setText(loginsettings.getString("LastPassword", ""));
         if(txtPassword.getText().length()> 0)

@@ -59,7 +59,9 @@ public class TrophyGuide extends Activity
     		LinearLayout bar = (LinearLayout) this.findViewById(R.id.TrophyGuideAdLayout);
     	    bar.addView(adView);
     	    
-    	    AdRequest request = new AdRequest(); request.setTesting(true); adView.loadAd(request);        	
+    	    AdRequest request = new AdRequest();
+    	    request.setTesting(true);
+    	    adView.loadAd(request);
         }
         
         // The caller must supply TrophyID, TrophyTitle, TrophyDescription, TrophyType and a
