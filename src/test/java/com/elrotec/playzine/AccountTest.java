@@ -45,7 +45,7 @@ public class AccountTest extends AppCase {
 		Playzine playzine = Launch();
 		Account account = LogIn(playzine, "alice", "lune42", false);
 		assertEquals("alice", Session(account));
-		SharedPreferences saved = account.getSharedPreferences("PlayzinePrefsFile", 0);
+		SharedPreferences saved = account.getSharedPreferences("PlayzinePrefsFile", Activity.MODE_PRIVATE);
 		assertEquals("alice", saved.getString("LastLogin", null));
 		assertFalse(saved.contains("LastPassword"));
 		// With a session the account opens directly
